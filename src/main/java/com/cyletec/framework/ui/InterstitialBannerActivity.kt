@@ -154,6 +154,7 @@ abstract class InterstitialBannerActivity<VB : ViewBinding> : BannerActivity<VB>
             analytics.logEvent(INTERSTITIAL_LOAD_EVENT, bundle)
             Log.d("Interstitial", "onInterstitialAdFailedToLoad --> Load next network ad")
             getNextAdNetworkInterstitial()
+            initInterstitial()
         } else {
             val analytics = FirebaseAnalytics.getInstance(this)
             val bundle = Bundle()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
@@ -62,6 +63,6 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     }
 
     fun showError(@StringRes messageResourceId: Int) {
-
+        Toast.makeText(requireContext(), messageResourceId, Toast.LENGTH_SHORT).show()
     }
 }
