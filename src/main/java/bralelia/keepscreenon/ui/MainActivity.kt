@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onCancel
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.cyletec.autopromo.AutoPromoBuilder
 import com.cyletec.framework.ads.AdsHelper
@@ -116,13 +117,13 @@ class MainActivity : BannerActivity<ActivityMainBinding>(),
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
 
-        // The stored flag, not isChecked, decides the action: on stops at once, off asks for a
-        // timeout before starting.
+        // The stored flag decides the action: on stops at once, off asks for a timeout before
+        // starting, unless the toggle was switched off after the alarm had already stopped it.
         val wakeLockStatus = WakeLockStatusHelper.getWakeLockStatus(this)
 
         if (wakeLockStatus) {
             stopScreenOn()
-        } else {
+        } else if (isChecked) {
             showTimeoutPicker(true)
         }
 
@@ -151,6 +152,10 @@ class MainActivity : BannerActivity<ActivityMainBinding>(),
 
             setDeactivationMessageInfo(index)
         }
+        // Dismissed without a choice, nothing was started, so the toggle goes back to off.
+        if (startScreenOn) {
+            dialog.onCancel { binding.mainContent.screenOnToggle.isChecked = false }
+        }
         dialog.show()
     }
 
@@ -177,13 +182,14 @@ class MainActivity : BannerActivity<ActivityMainBinding>(),
         stopChecksService.action = ForegroundService.STOP_ACTION
         ContextCompat.startForegroundService(this, stopChecksService)
         WakeLockStatusHelper.setWakeLockStatus(this, false)
+        cancelDeactivation()
 
         showRateDialogIfNeeded()
     }
 
     /**
      * Example: index 1 gives 60 minutes, so an alarm fires an hour from now; index 0 schedules
-     * nothing.
+     * nothing and cancels an earlier alarm.
      */
     fun programDeactivationIfNeeded(value: Int) {
         // Check if wakelock is activated
@@ -197,8 +203,23 @@ class MainActivity : BannerActivity<ActivityMainBinding>(),
                     this,
                     AlarmReceiver.DEACTIVATE_REASON
                 )
+            } else {
+                cancelDeactivation()
             }
         }
+    }
+
+    /** Cancels the alarm that programAlarm set for DEACTIVATE_REASON, if there is one. */
+    private fun cancelDeactivation() {
+        val intent = Intent(applicationContext, AlarmReceiver::class.java)
+        val mutability =
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
+        PendingIntent.getBroadcast(
+            this,
+            AlarmReceiver.DEACTIVATE_REASON,
+            intent,
+            mutability or PendingIntent.FLAG_NO_CREATE
+        )?.let { (getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(it) }
     }
 
     private fun programAlarm(
@@ -237,12 +258,21 @@ class MainActivity : BannerActivity<ActivityMainBinding>(),
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // This works even in Doze, so the screen is released on time while the device
-                // idles.
-                alarmManager.setExactAndAllowWhileIdle(
-                    AlarmManager.RTC_WAKEUP,
-                    calendar.timeInMillis,
-                    alarmPendingIntent
-                )
+                // idles. From Android 12 the exact call throws without the user's consent, so the
+                // alarm is inexact until the user gives it below.
+                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
+                    alarmManager.setExactAndAllowWhileIdle(
+                        AlarmManager.RTC_WAKEUP,
+                        calendar.timeInMillis,
+                        alarmPendingIntent
+                    )
+                } else {
+                    alarmManager.setAndAllowWhileIdle(
+                        AlarmManager.RTC_WAKEUP,
+                        calendar.timeInMillis,
+                        alarmPendingIntent
+                    )
+                }
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
                     if (!alarmManager.canScheduleExactAlarms()) {

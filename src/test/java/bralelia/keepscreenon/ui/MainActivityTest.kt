@@ -104,6 +104,41 @@ class MainActivityTest {
     }
 
     @Test
+    fun neverOrTurningOffCancelsTheEarlierDeactivation() {
+        val activity = start()
+        activity.findViewById<View>(R.id.screenOnToggle).performClick()
+        pickTimeout(1)
+        activity.findViewById<View>(R.id.settingsBt).performClick()
+        pickTimeout(0)
+        assertNull(alarms.nextScheduledAlarm)
+
+        activity.findViewById<View>(R.id.settingsBt).performClick()
+        pickTimeout(1)
+        activity.findViewById<View>(R.id.screenOnToggle).performClick()
+        assertNull(alarms.nextScheduledAlarm)
+    }
+
+    @Test
+    fun toggleFollowsWhatReallyRuns() {
+        val activity = start()
+        val toggle = activity.findViewById<ToggleButton>(R.id.screenOnToggle)
+        toggle.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(toggle.isChecked)
+        assertNull(shadowOf(activity).nextStartedService)
+
+        toggle.performClick()
+        pickTimeout(1)
+        AlarmReceiver().onReceive(context, shadowOf(alarms.nextScheduledAlarm!!.operation).savedIntent)
+        toggle.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(WakeLockStatusHelper.getWakeLockStatus(context))
+    }
+
+    @Test
     fun howDoesItWorkWalksThroughTheWizardBackToMain() {
         val main = start()
         main.findViewById<View>(R.id.howDoesItWorks).performClick()

@@ -101,6 +101,25 @@ class AdsTest {
 
         activity.onInterstitialClosed()
         assertEquals(1, activity.nextScreens)
+
+        // The next ad is loading: a new request waits for it.
+        activity.enter()
+        assertEquals(1, activity.nextScreens)
+        idle()
+        assertEquals(2, activity.nextScreens)
+    }
+
+    @Test
+    fun unknownNetworkIdCountsAsAFailedLoad() {
+        saveNetworks(9)
+        val activity = Robolectric.buildActivity(TestInterstitialActivity::class.java).setup().get()
+        activity.enter()
+        assertEquals(1, activity.nextScreens)
+
+        val fragment = TestInterstitialFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.enter()
+        assertEquals(1, fragment.nextScreens)
     }
 
     class TestInterstitialFragment : InterstitialBaseFragment<AdUnifiedBinding>() {
@@ -131,6 +150,23 @@ class AdsTest {
 
         idle()
         assertEquals(1, fragment.nextScreens)
+
+        // Moving on after every network failed starts a new round, which a second request waits for.
+        fragment.enter()
+        fragment.enter()
+        idle()
+        assertEquals(3, fragment.nextScreens)
+    }
+
+    @Test
+    fun fragmentLeftWhileLoadingIgnoresTheFailure() {
+        saveNetworks(2, 4)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().resume().get()
+        val fragment = TestInterstitialFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        idle()
+        assertEquals(0, fragment.nextScreens)
     }
 
     @Test

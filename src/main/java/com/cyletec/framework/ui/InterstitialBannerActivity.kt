@@ -26,7 +26,7 @@ abstract class InterstitialBannerActivity<VB : ViewBinding> : BannerActivity<VB>
     protected var isInterstitialAdLoaded = false
     /**
      * Set once a load round has ended, whether it succeeded or every network failed, so
-     * showInterstitial stops waiting.
+     * showInterstitial stops waiting; cleared when a new load starts.
      */
     private var allAdLoadingFinished = false
     private var dialog: ProgressDialog? = null
@@ -59,10 +59,11 @@ abstract class InterstitialBannerActivity<VB : ViewBinding> : BannerActivity<VB>
 
     protected fun initInterstitial() {
         isInterstitialAdLoaded = false
+        allAdLoadingFinished = false
         // The network is picked only on the first call; later calls reload from the network
-        // already chosen.
-        if (!::interstitial.isInitialized) {
-            getNextAdNetworkInterstitial()
+        // already chosen. An unknown network has already been passed over as a failed load.
+        if (!::interstitial.isInitialized && !getNextAdNetworkInterstitial()) {
+            return
         }
         interstitial.initInterstitial(getChildDirectedInterstitial())
     }
@@ -104,6 +105,7 @@ abstract class InterstitialBannerActivity<VB : ViewBinding> : BannerActivity<VB>
     }
 
     fun showInterstitialLoading() {
+        dialog?.dismiss()
         dialog = ProgressDialog.show(
             this,
             "", getString(R.string.loading_splash), true
@@ -116,8 +118,9 @@ abstract class InterstitialBannerActivity<VB : ViewBinding> : BannerActivity<VB>
         }
     }
 
-    // Network ids: 1 = AdMob, 2 = Facebook, 4 = Unity
-    private fun getNextAdNetworkInterstitial() {
+    // Network ids: 1 = AdMob, 2 = Facebook, 4 = Unity; false when the id is unknown, which counts
+    // as a failed load.
+    private fun getNextAdNetworkInterstitial(): Boolean {
         // Throws if index is past the end of adsNetwork; onInterstitialAdFailedToLoad checks the
         // size before calling this.
         val currentNetwork = AdsHelper.getAdParams(this).adsNetwork[index]
@@ -138,8 +141,12 @@ abstract class InterstitialBannerActivity<VB : ViewBinding> : BannerActivity<VB>
                 interstitial =
                     FacebookInterstitial(this, getInterstitialUnitId()[index], this)
             }
-            else -> onInterstitialAdFailedToLoad()
+            else -> {
+                onInterstitialAdFailedToLoad()
+                return false
+            }
         }
+        return true
     }
 
     override fun onInterstitialAdFailedToLoad() {
@@ -153,8 +160,9 @@ abstract class InterstitialBannerActivity<VB : ViewBinding> : BannerActivity<VB>
             bundle.putString("load", "error - load next network")
             analytics.logEvent(INTERSTITIAL_LOAD_EVENT, bundle)
             Log.d("Interstitial", "onInterstitialAdFailedToLoad --> Load next network ad")
-            getNextAdNetworkInterstitial()
-            initInterstitial()
+            if (getNextAdNetworkInterstitial()) {
+                initInterstitial()
+            }
         } else {
             val analytics = FirebaseAnalytics.getInstance(this)
             val bundle = Bundle()

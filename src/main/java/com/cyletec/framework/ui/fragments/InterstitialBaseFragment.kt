@@ -41,8 +41,9 @@ abstract class InterstitialBaseFragment<VB : ViewBinding> : BaseFragment<VB>(), 
 
     protected fun initInterstitial() {
         isInterstitialAdLoaded = false
-        if (!::interstitial.isInitialized) {
-            getNextAdNetworkInterstitial()
+        // An unknown network has already been passed over as a failed load.
+        if (!::interstitial.isInitialized && !getNextAdNetworkInterstitial()) {
+            return
         }
         interstitial.initInterstitial(getChildDirectedInterstitial())
     }
@@ -56,10 +57,11 @@ abstract class InterstitialBaseFragment<VB : ViewBinding> : BaseFragment<VB>(), 
                 isInterstitialAdLoaded = false
             } else {
                 if (allAdLoadingFinished) {
-                    // Cleared so the next call waits for a new load instead of skipping ahead
-                    // again.
+                    // Cleared so the next call waits for the new load started here instead of
+                    // skipping ahead again.
                     allAdLoadingFinished = false
                     showNextScreen()
+                    initInterstitial()
                 } else {
                     showInterstitialLoading()
                     showInterstitialWhenLoaded = true
@@ -71,6 +73,7 @@ abstract class InterstitialBaseFragment<VB : ViewBinding> : BaseFragment<VB>(), 
     }
 
     fun showInterstitialLoading() {
+        dialog?.dismiss()
         dialog = ProgressDialog.show(
             activity,
             "", getString(R.string.loading_splash), true
@@ -84,8 +87,15 @@ abstract class InterstitialBaseFragment<VB : ViewBinding> : BaseFragment<VB>(), 
         }
     }
 
-    // Network ids: 1 = AdMob, 2 = Facebook, 4 = Unity
-    private fun getNextAdNetworkInterstitial() {
+    override fun onDestroyView() {
+        // The dialog sits on the activity's window, so it goes when the fragment's view does.
+        dialog?.dismiss()
+        super.onDestroyView()
+    }
+
+    // Network ids: 1 = AdMob, 2 = Facebook, 4 = Unity; false when the id is unknown, which counts
+    // as a failed load.
+    private fun getNextAdNetworkInterstitial(): Boolean {
         // requireContext throws if this runs while the fragment is detached.
         val currentNetwork = AdsHelper.getAdParams(requireContext()).adsNetwork[index]
         when (currentNetwork) {
@@ -101,17 +111,23 @@ abstract class InterstitialBaseFragment<VB : ViewBinding> : BaseFragment<VB>(), 
                 interstitial =
                     FacebookInterstitial(requireContext(), getInterstitialUnitId()[index], this)
             }
-            else -> onInterstitialAdFailedToLoad()
+            else -> {
+                onInterstitialAdFailedToLoad()
+                return false
+            }
         }
+        return true
     }
 
     override fun onInterstitialAdFailedToLoad() {
         // For example, adsNetwork [2, 1] with Facebook failing gives index 1, so AdMob is built
         // and loaded next.
         index++
-        if (AdsHelper.getAdParams(requireContext()).adsNetwork.size > index) {
-            getNextAdNetworkInterstitial()
-            initInterstitial()
+        // A fragment already left has nothing more to load for.
+        if (AdsHelper.getAdParams(context ?: return).adsNetwork.size > index) {
+            if (getNextAdNetworkInterstitial()) {
+                initInterstitial()
+            }
         } else {
             hideInterstitialLoading()
             // Back to the first network for the next round.
