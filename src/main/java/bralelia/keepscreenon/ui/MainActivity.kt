@@ -234,9 +234,6 @@ class MainActivity : BannerActivity<ActivityMainBinding>(),
             intent.putExtra(AlarmReceiver.DEACTIVATE_SCREEN_KEY, notificationType)
             intent.putExtra(AlarmReceiver.TIMESTAMP_KEY, timeInMilliSeconds)
 
-            val calendar = Calendar.getInstance()
-            calendar.timeInMillis = timeInMilliSeconds
-
             // The request code is the reason, so a new alarm for the same reason replaces the
             // earlier one.
             val alarmPendingIntent: PendingIntent =
@@ -263,18 +260,17 @@ class MainActivity : BannerActivity<ActivityMainBinding>(),
                 if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
                     alarmManager.setExactAndAllowWhileIdle(
                         AlarmManager.RTC_WAKEUP,
-                        calendar.timeInMillis,
+                        timeInMilliSeconds,
                         alarmPendingIntent
                     )
                 } else {
                     alarmManager.setAndAllowWhileIdle(
                         AlarmManager.RTC_WAKEUP,
-                        calendar.timeInMillis,
+                        timeInMilliSeconds,
                         alarmPendingIntent
                     )
                 }
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
                     if (!alarmManager.canScheduleExactAlarms()) {
                         val requestExactAlarmPermissionIntent =
                                 Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM)
@@ -284,12 +280,12 @@ class MainActivity : BannerActivity<ActivityMainBinding>(),
             } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(
                     AlarmManager.RTC_WAKEUP,
-                    calendar.timeInMillis,
+                    timeInMilliSeconds,
                     alarmPendingIntent
                 )
             } else {
                 // Before KitKat, set() was already exact.
-                alarmManager[AlarmManager.RTC_WAKEUP, calendar.timeInMillis] = alarmPendingIntent
+                alarmManager[AlarmManager.RTC_WAKEUP, timeInMilliSeconds] = alarmPendingIntent
             }
         }
     }
