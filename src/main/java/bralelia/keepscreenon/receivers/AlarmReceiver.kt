@@ -16,9 +16,9 @@ class AlarmReceiver : BroadcastReceiver() {
             DEACTIVATE_REASON -> {
                 // Stopping goes through startForegroundService because the receiver may run while
                 // the app is in the background; the service handles STOP_ACTION in onStartCommand.
-                val stopChecksService = Intent(context, ForegroundService::class.java)
-                stopChecksService.action = ForegroundService.STOP_ACTION
-                ContextCompat.startForegroundService(context, stopChecksService)
+                val stopIntent = Intent(context, ForegroundService::class.java)
+                stopIntent.action = ForegroundService.STOP_ACTION
+                ContextCompat.startForegroundService(context, stopIntent)
                 // The stored flag is cleared here as well as in the service's onDestroy, so the
                 // toggle reads off even before the service finishes stopping.
                 WakeLockStatusHelper.setWakeLockStatus(context, false)

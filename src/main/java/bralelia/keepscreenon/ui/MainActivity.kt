@@ -73,7 +73,7 @@ class MainActivity : BannerActivity<ActivityMainBinding>(),
             // Promo errors are logged and swallowed so they can never block the main screen.
             AutoPromoBuilder.showPromoDialog(this, supportFragmentManager, 2)
         } catch (e: Exception) {
-            Log.e("CategoriesActivity", "Autopromo error", e)
+            Log.e("MainActivity", "Autopromo error", e)
         }
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -171,16 +171,16 @@ class MainActivity : BannerActivity<ActivityMainBinding>(),
     }
 
     fun startScreenOn() {
-        val stopChecksService = Intent(this, ForegroundService::class.java)
-        stopChecksService.action = ForegroundService.SCREEN_ON_ACTION
-        ContextCompat.startForegroundService(this, stopChecksService)
+        val screenOnIntent = Intent(this, ForegroundService::class.java)
+        screenOnIntent.action = ForegroundService.SCREEN_ON_ACTION
+        ContextCompat.startForegroundService(this, screenOnIntent)
         WakeLockStatusHelper.setWakeLockStatus(this, true)
     }
 
     private fun stopScreenOn() {
-        val stopChecksService = Intent(this, ForegroundService::class.java)
-        stopChecksService.action = ForegroundService.STOP_ACTION
-        ContextCompat.startForegroundService(this, stopChecksService)
+        val stopIntent = Intent(this, ForegroundService::class.java)
+        stopIntent.action = ForegroundService.STOP_ACTION
+        ContextCompat.startForegroundService(this, stopIntent)
         WakeLockStatusHelper.setWakeLockStatus(this, false)
         cancelDeactivation()
 

@@ -11,7 +11,7 @@ class WakeLockStatusHelper {
          */
         const val WAKE_LOCK_PREFERENCE_FILE = "bralelia:keepscreenon:wake_lock_preference"
         const val WAKE_LOCK_STATUS_KEY = "bralelia:keepscreenon:wake_lock_status_key"
-        const val TIME_OUT_VALUE__KEY = "bralelia:keepscreenon:time_out_value_key"
+        const val TIME_OUT_VALUE_KEY = "bralelia:keepscreenon:time_out_value_key"
 
         fun setWakeLockStatus(context: Context, wakeLockStatus: Boolean) {
             val sharedPreferences =
@@ -34,7 +34,7 @@ class WakeLockStatusHelper {
             val sharedPreferences =
                 context.getSharedPreferences(WAKE_LOCK_PREFERENCE_FILE, Context.MODE_PRIVATE)
             val editor = sharedPreferences.edit()
-            editor.putInt(TIME_OUT_VALUE__KEY, timeOutValue)
+            editor.putInt(TIME_OUT_VALUE_KEY, timeOutValue)
             editor.apply()
         }
 
@@ -43,7 +43,7 @@ class WakeLockStatusHelper {
                 context.getSharedPreferences(WAKE_LOCK_PREFERENCE_FILE, Context.MODE_PRIVATE)
             // Returns 0 when no timeout was ever saved, so callers cannot tell an unset value from
             // a stored zero.
-            return sharedPreferences.getInt(TIME_OUT_VALUE__KEY, 0)
+            return sharedPreferences.getInt(TIME_OUT_VALUE_KEY, 0)
         }
     }
 }
